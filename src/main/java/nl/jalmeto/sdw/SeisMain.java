@@ -81,6 +81,9 @@ public class SeisMain extends Applet
 		systemProps.setProperty("sMax_dip","10");
 		systemProps.setProperty("dMax_dip","10");
 		systemProps.setProperty("mMax_dip","10");
+		systemProps.setProperty("vGroundRoll","800");
+		systemProps.setProperty("minAppVel","1500");
+		systemProps.setProperty("maxFreqNoise","30");
 		systemProps.setProperty("unitsFtOrM","m");
 	}
 
