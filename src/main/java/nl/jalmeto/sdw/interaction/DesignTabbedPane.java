@@ -123,6 +123,14 @@ public class DesignTabbedPane extends BasicPane implements UpdateListener {
       gbc.anchor = GridBagConstraints.WEST;
       contentPanel.add(saveBtn, gbc);
 
+      gbc.gridx = 2;
+      gbc.gridy = 0;
+      gbc.gridwidth = 2;
+      gbc.insets = new Insets(5, 0, 5, 5);
+      gbc.fill = GridBagConstraints.NONE;
+      gbc.anchor = GridBagConstraints.WEST;
+      contentPanel.add(templateBtn, gbc);
+
       gbc.gridx = 6;
       gbc.gridy = 0;
       gbc.gridwidth = 4;
