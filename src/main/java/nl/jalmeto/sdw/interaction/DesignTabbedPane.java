@@ -699,7 +699,10 @@ public class DesignTabbedPane extends BasicPane implements UpdateListener {
       // Every save dialog starts in the user's home directory, not in the last folder used.
       fc.setCurrentDirectory(new java.io.File(System.getProperty("user.home")));
       fc.resetChoosableFileFilters();
-      fc.addChoosableFileFilter(new SeisFilter(CSVEXT));
+      SeisFilter csvFilter = new SeisFilter(CSVEXT);
+      fc.addChoosableFileFilter(csvFilter);
+      // Adding a filter no longer selects it once "All Files" is in the list.
+      fc.setFileFilter(csvFilter);
       String fileTypes[] = CSVEXT;
       // "designs." contains no "csv", so the default name becomes "designs." + "csv" =
       // "designs.csv".
