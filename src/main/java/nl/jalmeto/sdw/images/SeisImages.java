@@ -31,6 +31,10 @@ public class SeisImages extends ImageResource
 		{
 			icon = ImageResource.getImageIcon(JalmeTo);
 		}
+		else if (image.equals("TNOBig"))
+		{
+			icon = ImageResource.getImageIcon(TNOBig);
+		}
 		return icon;
 	}
 
@@ -43,5 +47,7 @@ public class SeisImages extends ImageResource
 	"geometry.gif");
 	static public final URL JalmeTo = SeisImages.class.getResource(
 	"3dsslogo.png");
+	static public final URL TNOBig = SeisImages.class.getResource(
+	"tnologo100.gif");
 
 }
