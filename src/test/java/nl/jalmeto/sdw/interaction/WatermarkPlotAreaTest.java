@@ -1,0 +1,25 @@
+package nl.jalmeto.sdw.interaction;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import java.awt.Frame;
+import javax.swing.ImageIcon;
+import org.junit.jupiter.api.Test;
+
+class WatermarkPlotAreaTest {
+	@Test
+	void demoShowsAChartOverTheBackgroundPicture() {
+		WatermarkPlotArea.main(new String[0]);
+		Frame shown = null;
+		for (Frame frame : Frame.getFrames()) {
+			if ("Chart with background image".equals(frame.getTitle()) && frame.isVisible()) {
+				shown = frame;
+			}
+		}
+		WatermarkPlotArea chart = Wizard.find(shown, WatermarkPlotArea.class);
+		assertNotNull(chart.watermark);
+		assertEquals(100, new ImageIcon(chart.watermark).getIconWidth());
+		shown.dispose();
+	}
+}
