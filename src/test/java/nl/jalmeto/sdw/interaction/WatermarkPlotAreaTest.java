@@ -11,12 +11,7 @@ class WatermarkPlotAreaTest {
 	@Test
 	void demoShowsAChartOverTheBackgroundPicture() {
 		WatermarkPlotArea.main(new String[0]);
-		Frame shown = null;
-		for (Frame frame : Frame.getFrames()) {
-			if ("Chart with background image".equals(frame.getTitle()) && frame.isVisible()) {
-				shown = frame;
-			}
-		}
+		Frame shown = Wizard.frame("Chart with background image");
 		WatermarkPlotArea chart = Wizard.find(shown, WatermarkPlotArea.class);
 		assertNotNull(chart.watermark);
 		assertEquals(100, new ImageIcon(chart.watermark).getIconWidth());

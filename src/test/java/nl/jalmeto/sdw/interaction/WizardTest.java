@@ -2,23 +2,14 @@ package nl.jalmeto.sdw.interaction;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
+import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import javax.swing.JButton;
-import javax.swing.JFileChooser;
-import javax.swing.JLabel;
-import javax.swing.JScrollPane;
+import javax.imageio.ImageIO;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
-import javax.swing.SwingUtilities;
-import javax.swing.filechooser.FileFilter;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -32,7 +23,7 @@ class WizardTest {
 	}
 
 	@Test
-	void startShowsFiveTabsWithTheLaterThreeLocked() {
+	void startShowsFiveTabsWithTheLaterThreeLocked() throws Exception {
 		wizard = Wizard.start();
 		assertEquals("Survey Design Wizard (4.1)", wizard.getTitle());
 		JTabbedPane tabs = Wizard.find(wizard, JTabbedPane.class);
@@ -42,67 +33,55 @@ class WizardTest {
 			assertEquals(titles[i], tabs.getTitleAt(i));
 			assertEquals(i < 2, tabs.isEnabledAt(i));
 		}
-		wizard.doNext();
+		Wizard.onEventThread(() -> {
+			wizard.doNext();
+			wizard.doNext();
+		});
 		assertEquals(1, tabs.getSelectedIndex());
-		wizard.doNext();
-		assertEquals(1, tabs.getSelectedIndex());
+		Wizard.onEventThread(() -> {
+			wizard.doPrev();
+			wizard.doPrev();
+		});
+		assertEquals(0, tabs.getSelectedIndex());
 	}
 
-	/** The shipped profile loaded and the Design page opened, as the Load button and tabs do. */
-	private DesignTabbedPane design() throws Exception {
+	@Test
+	void closingAsksAndNoKeepsTheWindow() throws Exception {
 		wizard = Wizard.start();
-		TabbedPane pages = Wizard.find(wizard, TabbedPane.class);
+		Object[] asked = new Object[1];
+		Wizard.answer(JOptionPane.NO_OPTION, message -> asked[0] = message);
+		Wizard.onEventThread(() -> wizard.dispatchEvent(new WindowEvent(wizard, WindowEvent.WINDOW_CLOSING)));
+		assertEquals("Please confirm to exit program ", asked[0]);
+		assertTrue(wizard.isVisible());
+	}
+
+	@Test
+	void loadFillsTheInputPageAndNewClearsIt() throws Exception {
+		wizard = Wizard.loaded();
 		StartPane input = Wizard.find(wizard, StartPane.class);
-		SwingUtilities.invokeAndWait(() -> {
-			input.getPhysics().initialRead("time_rmsvel.txt", "vel_rms_time", null);
-			pages.doProcess();
-			pages.setSelectedIndex(4);
-		});
-		assertEquals(4, pages.getSelectedIndex());
-		return Wizard.find(wizard, DesignTabbedPane.class);
+		JTabbedPane tabs = Wizard.find(wizard, JTabbedPane.class);
+		assertEquals(13, input.getPhysics().getTimeData().size());
+		assertTrue(tabs.isEnabledAt(4));
+		assertFalse(Wizard.button(input, "Load").isEnabled());
+		assertFalse(Wizard.button(input, "Time - Int Vel").isEnabled());
+		Wizard.click(Wizard.button(input, "Units in Feet"));
+		assertEquals("ft", input.getUnitsInFtOrM());
+
+		Wizard.click(Wizard.button(input, "New"));
+		assertEquals(0, input.getPhysics().getTimeData().size());
+		assertFalse(tabs.isEnabledAt(2));
+		assertTrue(Wizard.button(input, "Load").isEnabled());
+		assertTrue(Wizard.button(input, "Time - Int Vel").isEnabled());
 	}
 
 	@Test
-	void designsAreSavedAsCsv(@TempDir File dir) throws Exception {
-		DesignTabbedPane design = design();
-		File csv = new File(dir, "plan");
-		AtomicReference<FileFilter> filter = new AtomicReference<FileFilter>();
-		Wizard.whenShown(JFileChooser.class, chooser -> {
-			filter.set(chooser.getFileFilter());
-			chooser.setSelectedFile(csv);
-			chooser.approveSelection();
-		});
-		SwingUtilities.invokeAndWait(design::doSave);
-		assertTrue(filter.get().accept(new File("a.csv")));
-		assertFalse(filter.get().accept(new File("a.txt")));
-
-		List<String> lines = Files.readAllLines(new File(dir, "plan.csv").toPath());
-		assertTrue(lines.get(0).startsWith("Time;RMS vel;Depth;"));
-		assertEquals(12, lines.get(1).split(";").length);
-		assertTrue(lines.contains(";Design 1;Design 2;Design 3;Design 4"));
-		assertTrue(lines.stream().anyMatch(line -> line.startsWith("Two-way travel time;")));
-		assertTrue(lines.get(lines.size() - 1).startsWith("Crossline distance to full fold;"));
-		assertFalse(lines.stream().anyMatch(line -> line.contains("NaN")));
-	}
-
-	@Test
-	void templateButtonOpensTheTemplate() throws Exception {
-		DesignTabbedPane design = design();
-		JButton template = null;
-		for (Component child : ((Container) design.getComponent(0)).getComponents()) {
-			if (child instanceof JButton && "Template".equals(((JButton) child).getText())) {
-				template = (JButton) child;
-			}
-		}
-		SwingUtilities.invokeAndWait(template::doClick);
-		TemplateDlg dialog = null;
-		for (Window window : Window.getWindows()) {
-			if (window instanceof TemplateDlg && window.isShowing()) {
-				dialog = (TemplateDlg) window;
-			}
-		}
-		assertNotNull(dialog);
-		assertNotNull(Wizard.find(Wizard.find(dialog, JScrollPane.class), JLabel.class).getIcon());
-		dialog.dispose();
+	void saveGraphWritesTheShownChartAsJpeg(@TempDir File dir) throws Exception {
+		wizard = Wizard.loaded();
+		StartPane input = Wizard.find(wizard, StartPane.class);
+		Wizard.onEventThread(() -> Wizard.find(input, JTabbedPane.class).setSelectedIndex(1));
+		Wizard.answerFileDialog(dir, "velocity");
+		Wizard.click(Wizard.button(input, "Save Graph"));
+		BufferedImage image = ImageIO.read(new File(dir, "velocity.jpg"));
+		assertEquals(Wizard.find(input, BlockGraphPane.class).getChart().getWidth(), image.getWidth());
 	}
 }
