@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -73,13 +72,7 @@ class DesignTabbedPaneTest {
 	void templateButtonOpensTheTemplate() throws Exception {
 		DesignTabbedPane design = design();
 		Wizard.click(Wizard.button(design, "Template"));
-		TemplateDlg dialog = null;
-		for (Window window : Window.getWindows()) {
-			if (window instanceof TemplateDlg && window.isShowing()) {
-				dialog = (TemplateDlg) window;
-			}
-		}
-		assertNotNull(dialog);
+		TemplateDlg dialog = Wizard.shown(TemplateDlg.class);
 		assertNotNull(Wizard.find(Wizard.find(dialog, JScrollPane.class), JLabel.class).getIcon());
 		dialog.dispose();
 	}

@@ -1,9 +1,7 @@
 package nl.jalmeto.sdw.interaction;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Frame;
 import java.lang.reflect.Field;
 import java.util.Properties;
 import javax.swing.JButton;
@@ -20,14 +18,7 @@ class InfoDlgTest {
 		InfoDlg start = new InfoDlg((Properties) props.get(main));
 		Wizard.click(Wizard.find(start, JButton.class));
 		assertFalse(start.isCancelPressed());
-		SeisDlg wizard = null;
-		for (Frame frame : Frame.getFrames()) {
-			if (frame instanceof SeisDlg && frame.isVisible()) {
-				wizard = (SeisDlg) frame;
-			}
-		}
-		assertTrue(wizard != null);
-		wizard.dispose();
+		Wizard.shown(SeisDlg.class).dispose();
 		start.dispose();
 	}
 }

@@ -19,12 +19,17 @@ import nl.jalmeto.sdw.SeisMain;
 public class Wizard {
 	public static SeisDlg start() {
 		SeisMain.main(new String[0]);
-		for (Frame frame : Frame.getFrames()) {
-			if (frame instanceof SeisDlg && frame.isVisible()) {
-				return (SeisDlg) frame;
+		return shown(SeisDlg.class);
+	}
+
+	/** The window of the type that is showing now. */
+	public static <T extends Window> T shown(Class<T> type) {
+		for (Window window : Window.getWindows()) {
+			if (type.isInstance(window) && window.isShowing()) {
+				return type.cast(window);
 			}
 		}
-		throw new AssertionError("no wizard window");
+		throw new AssertionError("no " + type.getSimpleName() + " showing");
 	}
 
 	/** The wizard with the shipped time_rmsvel.txt loaded through the Load button. */
