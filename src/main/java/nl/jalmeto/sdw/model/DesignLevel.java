@@ -516,9 +516,9 @@ public class DesignLevel {
   public float calculateFoldForLevel(TargetLevel tl) {
     float result = 0.0f;
     int idx = depth.findIndexAboveValue(tl.getDepth());
-    if (idx < foldAverage.getSize()) {
+    if (idx + 1 < foldAverage.getSize()) {
       // Linear interpolation between depth samples idx and idx+1. Folds 40 at 1000 and 60 at 2000
-      // give 50 at 1500. Returns 0 when idx is not below the sample count.
+      // give 50 at 1500. Returns 0 when idx is the last sample.
       result = ((foldAverage.get(idx + 1) - foldAverage.get(idx)) / (depth.get(idx + 1) - depth.get(idx))) * (tl.getDepth() - depth.get(idx)) + foldAverage.get(idx);
     }
     return result;

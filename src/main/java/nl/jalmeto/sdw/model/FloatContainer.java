@@ -91,10 +91,10 @@ public class FloatContainer {
 	 * @return <code>int </code> The depth index at that value</code> */
 	public int findIndexAboveValue(float f) {
 		
-		int result= 0;
+		int result= elements.size();
 
 		// This returns the index before the first element at or above f less 0.001. A match at
-		// element 0 and no match at all both give -1.
+		// element 0 gives -1, and no match at all gives the last index.
 		for (int i=0;i<elements.size();i++){
 			/** NB Add a small fudge factor here */
 			if (elements.get(i) >= f-0.001) {
@@ -113,9 +113,7 @@ public class FloatContainer {
 		float closest = Float.MAX_VALUE;
 		int closestIndex = 0;
 		
-		// The scan starts at index 1, so element 0 is never picked; 0 is returned only when there
-		// are fewer than two elements.
-		for (int i = 1; i < elements.size(); i++) {
+		for (int i = 0; i < elements.size(); i++) {
 			float distance = Math.abs(elements.get(i) - f);
 			if (distance < closest) {
 				closest = distance;
@@ -138,7 +136,7 @@ public class FloatContainer {
 		result = 	elements.get(0);
 		
 		for (int i=1;i < elements.size();i++) {
-			if (elements.get(i) < result && elements.get(i) != 0.0f) {
+			if ((elements.get(i) < result || result == 0.0f) && elements.get(i) != 0.0f) {
 				result = elements.get(i);
 			}
 		}

@@ -57,6 +57,18 @@ class DesignLevelTest {
 	}
 
 	@Test
+	void foldForALevelIsInterpolatedAndZeroBelowTheProfile() throws Exception {
+		DesignLevel level = design(0);
+		Physics physics = Profiles.muted(40f);
+		FloatContainer depths = physics.getDepthInterpolatedData();
+		float fold = level.getFoldData().get(depths.findDepthIndexClosestTo(1500));
+		assertEquals(fold, level.calculateFoldForLevel(TargetLevelTest.level(physics, 1500, 40)), 0.01);
+		TargetLevel below = new TargetLevel(physics.getStretch(), physics.getRayleigh());
+		below.setDefaults(depths.getLast() + 100, 40, 30, 70, 15, 40, 10, 800, 1500, 30);
+		assertEquals(0f, level.calculateFoldForLevel(below));
+	}
+
+	@Test
 	void chosenStationSpacingAndMultipliersAreKept() throws Exception {
 		DesignLevel level = design(0);
 		level.setStationSpacing(25);
