@@ -642,6 +642,7 @@ public class TargetLevel {
         // travel time along the ray with p0 minus the vertical two-way time, in seconds. The loop
         // stops once deltaT is within 0.5 ms of lengthWavelet.
         while (Math.abs((deltaT - lengthWavelet) * 1000.0f) > 0.5f) {
+            deltaTd = 0f;
             for (int j = 1; j <= idx; j++) {
                 v = phyVelocity.get(j);
                 dn = phyDepth.get(j);

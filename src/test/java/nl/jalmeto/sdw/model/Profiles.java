@@ -31,7 +31,11 @@ public class Profiles {
 
 	/** Loaded and with the mutes computed, as the Mute page leaves it. */
 	public static Physics muted(float avoAngle) throws IOException {
-		Physics physics = load(INT_DEPTH, "vel_int_depth");
+		return muted(INT_DEPTH, avoAngle);
+	}
+
+	public static Physics muted(String intervalVelocityByDepth, float avoAngle) throws IOException {
+		Physics physics = load(intervalVelocityByDepth, "vel_int_depth");
 		physics.setAvo(avoAngle);
 		physics.calculateMuteOffset(physics.getStretch());
 		physics.calculateMuteOffsetInterpolated();

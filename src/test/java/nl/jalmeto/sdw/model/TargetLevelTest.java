@@ -73,6 +73,20 @@ class TargetLevelTest {
 	}
 
 	@Test
+	void zoiRayAddsOneWaveletLengthToTheTwoWayTime() throws Exception {
+		// One velocity throughout, so the extra time of the ray has a closed form.
+		Physics physics = Profiles.muted("0 2000\n3000 2000\n", 40f);
+		TargetLevel level = new TargetLevel(physics.getStretch(), physics.getRayleigh());
+		level.setDefaults(1500, 40, 30, 30, 15, 40, 10, 800, 1500, 30);
+		level.setContainers(physics);
+		level.levelCalculations();
+		double p = level.calculateZOI(physics.getDepthInterpolatedData().findDepthIndexClosestTo(1500));
+		double extra = 2 * 1500 / (2000 * Math.sqrt(1 - Math.pow(2000 * p, 2))) - 2 * 1500 / 2000.0;
+		// 30 Hz gives a wavelet of 1.7 / 15 s; Newton ends well inside its 0.5 ms stop.
+		assertEquals(1.7 / 15, extra, 0.0001);
+	}
+
+	@Test
 	void migrationApronIsDipOffsetPlusZoiRadius() throws Exception {
 		TargetLevel level = level(Profiles.muted(40f), 1500, 40);
 		FloatContainer values = level.getLevel();
