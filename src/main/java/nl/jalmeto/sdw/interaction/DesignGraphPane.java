@@ -331,6 +331,10 @@ public class DesignGraphPane extends BasicPane implements  ChartDataModel, Updat
             arrMin.setDataSource(new JCDefaultDataSource(xvaluesMin, yvalues1 , null ,new String[] {"Min. "+labelEntity },""));
             arrMid.setDataSource(new JCDefaultDataSource(xvaluesMid, yvalues1 , null ,new String[] {"Mid. "+labelEntity },""));
             arrMax.setDataSource(new JCDefaultDataSource(xvaluesMax, yvalues1 , null ,new String[] {"Max. "+labelEntity },""));
+        } else	{ // drop the horizontal lines of an earlier call
+            for (int i=1; i<=3; i++)	{
+            	chart.getDataView(i).setDataSource(null);
+            }
         }
 		this.xAxis.getTitle().setText(this.xLabel);
 		this.yAxis.getTitle().setText(this.yLabel);
@@ -343,8 +347,8 @@ public class DesignGraphPane extends BasicPane implements  ChartDataModel, Updat
           setSymbol(chart.getDataView(i), 0);
           numColors = setColor(chart.getDataView(i), numColors);
         }
-        // Assumes view 0 holds at least four series.
-        for (int i=0; i<=3; i++)	{
+        // The first four series of view 0, as far as it holds them.
+        for (int i=0; i<=3 && i<lines; i++)	{
         	chart.getDataView(0).getSeries(i).getStyle().setLineWidth(2);
         }        	
         chart.update();
