@@ -472,10 +472,10 @@ public class DesignPane extends BasicPane implements ActionListener {
                     // by fillDesignFields parses here without trim().
                     Float num = new Float(stationSpacingFld.getText());
                     float stationSpacing = num.floatValue();
-                    refresh(false);
                     // On bad input the field is reset to the level's current spacing and the level
                     // is left unchanged.
                     dl.setStationSpacing(stationSpacing);
+                    refresh(false);
                 } catch (Exception ex) {
                     JOptionPane.showMessageDialog(null, " Insert a Correct Number. ", "Input Value ", JOptionPane.OK_OPTION);
                     stationSpacingFld.setText(dl.getStationSpacing() + "");

@@ -413,9 +413,9 @@ public class DesignTabbedPane extends BasicPane implements UpdateListener {
    }
 
    public void doProcess() {
+      tabbedPane.setEnabledAt(1, true);
       tabbedPane.setEnabledAt(2, true);
       tabbedPane.setEnabledAt(3, true);
-      tabbedPane.setEnabledAt(4, true);
    }
 
    public void update() {

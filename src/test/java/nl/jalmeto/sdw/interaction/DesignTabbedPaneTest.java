@@ -18,6 +18,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.filechooser.FileFilter;
+import nl.jalmeto.sdw.model.Physics;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -88,6 +89,28 @@ class DesignTabbedPaneTest {
 		assertEquals(25f, designs.get(0).getDesignLevel().getStationSpacing());
 		assertEquals(25f, designs.get(3).getDesignLevel().getStationSpacing());
 		assertEquals(before, designs.get(1).getDesignLevel().getStationSpacing());
+	}
+
+	@Test
+	void processingEnablesTheOtherDesigns() throws Exception {
+		DesignTabbedPane design = design();
+		Wizard.onEventThread(design::doProcess);
+		assertTrue(Wizard.find(design, JTabbedPane.class).isEnabledAt(3));
+	}
+
+	@Test
+	void ownStationSpacingIsShownAndUsedAtOnce() throws Exception {
+		design();
+		Physics physics = Wizard.find(wizard, StartPane.class).getPhysics();
+		TargetPane targets = Wizard.find(wizard, TargetPane.class);
+		// A page on its own, without the pane that refreshes every design after an entry.
+		AtomicReference<DesignPane> alone = new AtomicReference<DesignPane>();
+		Wizard.onEventThread(() -> alone.set(new DesignPane(physics, targets.getSd(), targets.getMd(), targets.getDd(), 0)));
+		List<JTextField> fields = Wizard.fields(alone.get());
+		Wizard.enter(fields.get(0), "40");
+		assertEquals(" 40.0", fields.get(0).getText());
+		// The source line delta.
+		assertEquals(" 40.0", fields.get(2).getText());
 	}
 
 	@Test
