@@ -493,10 +493,10 @@ public class StartPane extends BasicPane {
 		graphVT.setData(physics.getVelocityIntervalData(), physics
 				.getTimeData(), "Interval velocity (" + getUnitsInFtOrM()
 				+ "/s)", "Time (ms)");
-		graphVRD.setData(physics.getSpeedData(), physics.getDepthData(),
+		graphVRD.setData(physics.getSpeedInterpolatedData(), physics.getDepthInterpolatedData(),
 				"RMS Velocity (" + getUnitsInFtOrM() + "/s)", "Depth ("
 						+ getUnitsInFtOrM() + ")");
-		graphVRT.setData(physics.getSpeedData(), physics.getTimeData(),
+		graphVRT.setData(physics.getSpeedInterpolatedData(), physics.getTimeInterpolatedData(),
 				"RMS Velocity (" + getUnitsInFtOrM() + "/s)", "Time (ms)");
 		graphDT.setData(physics.getDepthData(), physics.getTimeData(),
 				"Depth (" + getUnitsInFtOrM() + ")", "Time (ms)");

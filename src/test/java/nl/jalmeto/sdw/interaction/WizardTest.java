@@ -66,6 +66,9 @@ class WizardTest {
 		assertFalse(Wizard.button(input, "Time - Int Vel").isEnabled());
 		Wizard.click(Wizard.button(input, "Units in Feet"));
 		assertEquals("ft", input.getUnitsInFtOrM());
+		// The RMS graphs show the resampled profile, as when their tab is chosen.
+		GraphPane rms = (GraphPane) Wizard.find(input, JTabbedPane.class).getComponentAt(3);
+		assertEquals(input.getPhysics().getDepthInterpolatedData().size(), rms.getXSeries(0).length);
 
 		Wizard.click(Wizard.button(input, "New"));
 		assertEquals(0, input.getPhysics().getTimeData().size());
