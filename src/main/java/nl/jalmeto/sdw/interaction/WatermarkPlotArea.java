@@ -54,9 +54,8 @@ public class WatermarkPlotArea extends JCChart implements JCChartListener {
       if (WatermarkPlotArea.this.bgImage != null) {
         int x = getPlotRect().x;
         int y = getPlotRect().y;
-        // Draws at one tenth of the plot origin, matching the one-tenth size made in scaleImage. A
-        // plot rectangle at (50, 30) sized 400x300 gives a 40x30 image at (5, 3).
-        gc.drawImage(WatermarkPlotArea.this.bgImage, x / 10, y / 10, this);
+        // Fills the plot rectangle with the image made in scaleImage.
+        gc.drawImage(WatermarkPlotArea.this.bgImage, x, y, this);
       }
       super.paintComponent(gc);
     }
@@ -89,8 +88,8 @@ public class WatermarkPlotArea extends JCChart implements JCChartListener {
       media.addImage(WatermarkPlotArea.this.watermark, 0);
       try {
         media.waitForID(0);
-        // One tenth of the rectangle. For example, 400x300 gives 40x30.
-        ImageFilter replicate = new ReplicateScaleFilter(rect.width / 10, rect.height / 10);
+        // The size of the rectangle.
+        ImageFilter replicate = new ReplicateScaleFilter(rect.width, rect.height);
         ImageProducer prod = new FilteredImageSource(source.getSource(), replicate);
         scaledImage = createImage(prod);
         media.addImage(scaledImage, 1);
