@@ -176,13 +176,14 @@ public class Physics {
                 int type = st.nextToken();
                 if (type == StreamTokenizer.TT_EOF)
                     break;
-                if (type == StreamTokenizer.TT_NUMBER)
+                if (type == StreamTokenizer.TT_NUMBER) {
                     column1.add( (float) st.nval);
                     type = st.nextToken();
                     if (type != StreamTokenizer.TT_EOF) {
                         if (type == StreamTokenizer.TT_NUMBER)
                         	column2.add( (float) st.nval);
                     }	
+                }
             }
            
         } catch (IOException ioe) {
@@ -696,6 +697,7 @@ public class Physics {
 		thickness.clear(); 
 		depth.clear();  
 		velocity_interval.clear();
+		simpleMute.clear();
 		timeInterpolated.clear(); 
 		speedInterpolated.clear(); 
 		depthInterpolated.clear(); 
@@ -719,8 +721,8 @@ public class Physics {
 		File f = new File("system.props");		
 		
 		if(f.exists()) {
-			try {
-				p.load(new FileInputStream(f));
+			try (FileInputStream in = new FileInputStream(f)) {
+				p.load(in);
 				
 			} catch (IOException e) {		
 				e.printStackTrace();
