@@ -39,9 +39,9 @@ public class SeisMain extends Applet
 		File propsFile = new File("system.props");
 		if(propsFile.exists())
 		{
-			try
+			try (FileInputStream in = new FileInputStream(propsFile))
 			{
-				systemProps.load(new FileInputStream(propsFile));
+				systemProps.load(in);
 			}
 			catch (IOException e)
 			{				

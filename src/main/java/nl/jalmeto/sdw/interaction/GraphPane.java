@@ -176,7 +176,7 @@ public   class GraphPane extends BasicPane   implements  ChartDataModel {
 		yAxis.setReversed(true);
 		// Both titles are replaced by setData.
 		yAxis.getTitle().setText("label");
-		xAxis.getTitle().setText(yLabel);
+		xAxis.getTitle().setText("label");
 	}
 
 	

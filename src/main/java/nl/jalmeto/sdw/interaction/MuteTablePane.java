@@ -163,6 +163,8 @@ public class MuteTablePane extends BasicPane {
         profileTable.getColumnModel().getColumn(4).setPreferredWidth(180);
         profileTable.getColumnModel().getColumn(5).setPreferredWidth(180);
         profileTable.getColumnModel().getColumn(6).setPreferredWidth(180);
+        // Later models keep these columns, with their widths.
+        profileTable.setAutoCreateColumnsFromModel(false);
         scrollPane = new JScrollPane(profileTable);
         // The height is fixed at 475, while the width stays whatever the scroll pane prefers.
         scrollPane.setPreferredSize(new Dimension(scrollPane.getPreferredSize().
@@ -171,8 +173,8 @@ public class MuteTablePane extends BasicPane {
 
     public void refresh() {
         profileTable.setModel(new ViewTableModel(physics));
-        // setModel rebuilds the columns with default header names, so the headers are set again
-        // after every model change.
+        // The first model builds the columns with default header names, so the headers are set
+        // here.
         profileTable.getColumnModel().getColumn(0).setHeaderValue("");
         profileTable.getColumnModel().getColumn(1).setHeaderValue("Time");
         profileTable.getColumnModel().getColumn(2).setHeaderValue("RMS Vel");

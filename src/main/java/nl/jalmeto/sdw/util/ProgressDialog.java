@@ -65,7 +65,7 @@ public class ProgressDialog extends JDialog implements ProgressListener {
      */
     private boolean showCancelButton = true;
 
-    private boolean canceled = false;
+    private volatile boolean canceled = false;
     private Runnable task;
     private Object result;
 
