@@ -4,11 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 class ProgressDialogTest {
 	@Test
-	void taskRunsWhileTheDialogIsShownAndReportsItsResult() {
+	void taskRunsWhileTheDialogIsShownAndReportsItsResult() throws Exception {
 		JFrame frame = new JFrame();
 		ProgressDialog dialog = new ProgressDialog(frame, "Counting");
 		dialog.setTask(() -> {
@@ -19,7 +20,8 @@ class ProgressDialogTest {
 			}
 			dialog.setResult("counted");
 		});
-		dialog.setVisible(true);
+		// Shown from the event thread, as the program does, so the task starts only once it shows.
+		SwingUtilities.invokeAndWait(() -> dialog.setVisible(true));
 		assertFalse(dialog.isVisible());
 		assertEquals("counted", dialog.getResult());
 		frame.dispose();
