@@ -70,9 +70,9 @@ public class DesignLevel {
   private float max(float x1, float x2, float x3) {
     float x;
     if (x1 > x2) {
-      x = x2;
-    } else {
       x = x1;
+    } else {
+      x = x2;
     }
     if (x < x3) {
       x = x3;
