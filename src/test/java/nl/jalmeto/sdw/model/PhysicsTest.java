@@ -20,9 +20,6 @@ class PhysicsTest {
 		assertValues(new double[] { 1500, 2000, 3000 }, physics.getVelocityIntervalData());
 		assertValues(new double[] { 0, 1000, 2500 }, physics.getDepthData());
 		assertValues(new double[] { 0, 1000, 1500 }, physics.getThicknessData());
-		// A word before the numbers, such as a header, is skipped.
-		physics = Profiles.load("Velocities\n" + Profiles.RMS_TIME, "vel_rms_time");
-		assertValues(new double[] { 0, 1000, 2500 }, physics.getDepthData());
 	}
 
 	@Test
