@@ -13,7 +13,6 @@ import nl.jalmeto.sdw.interaction.help.HelpDlg;
 public class BasicPane extends JPanel {
 
 	public BasicPane() {
-		JPanel jp = new JPanel();
 	}
 
 	public void cellRenderer(JTable table) {

@@ -11,7 +11,6 @@ import com.klg.jclass.chart.JCSymbolStyle;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.GridBagConstraints;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
@@ -65,8 +64,6 @@ public class BlockGraphPane
 	private void init() {
 		initUI();
 		setLayout(new BorderLayout());
-		getLayout();
-		GridBagConstraints c = new GridBagConstraints();
 		JPanel contentPanel = new JPanel(new BorderLayout());
 		contentPanel.setBorder(
 			BorderFactory.createEmptyBorder(3, 3, 3, 3));

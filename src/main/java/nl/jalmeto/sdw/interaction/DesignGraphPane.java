@@ -117,7 +117,6 @@ public class DesignGraphPane extends BasicPane implements  ChartDataModel, Updat
 	private void init() {
 		initUI();
 		setLayout(new BorderLayout());
-		getLayout();
 		JPanel contentPanel = new JPanel(new BorderLayout());
 		contentPanel.setBorder(BorderFactory.createEmptyBorder(3, 3, 3, 3));
 		contentPanel.add(chart, BorderLayout.CENTER);

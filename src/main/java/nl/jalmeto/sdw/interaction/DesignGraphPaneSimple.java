@@ -12,7 +12,6 @@ import com.klg.jclass.chart.data.JCDefaultDataSource;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.GridBagConstraints;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
@@ -116,10 +115,6 @@ public class DesignGraphPaneSimple extends BasicPane implements  ChartDataModel,
 	private void init() {
 		initUI();
 		setLayout(new BorderLayout());
-
-		getLayout();
-		new GridBagConstraints();
-
 		JPanel contentPanel = new JPanel(new BorderLayout());
 		contentPanel.setBorder(BorderFactory.createEmptyBorder(3, 3, 3, 3));
 		contentPanel.add(chart, BorderLayout.CENTER);

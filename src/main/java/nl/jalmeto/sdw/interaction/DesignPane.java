@@ -144,7 +144,6 @@ public class DesignPane extends BasicPane implements ActionListener {
         // The design level is built before initUI because initUI reads its station spacing to fill
         // the first fields.
         dl = new DesignLevel(sd, md, dd, physics, level);
-        dl.getItems();
         initUI();
         setLayout(new BorderLayout());
         GridBagLayout gridbag = new GridBagLayout();

@@ -95,15 +95,12 @@ public class DesignTablePane extends BasicPane implements UpdateListener {
                 	result=Util.oneDecimal(designValues_1.get(i));
                     break;
                 case 2: // Design 2 value on index
-                	designValues_2.getSize();
                 	result=Util.oneDecimal(designValues_2.get(i));
                 	break;
                 case 3: // Design 3 value on index
-                	designValues_3.getSize();
                 	result=Util.oneDecimal(designValues_3.get(i));
                 	break;
                 case 4: // Design 4 value on index
-                	designValues_4.getSize();
                 	result=Util.oneDecimal(designValues_4.get(i));
                 	break;
                 default:
@@ -193,7 +190,6 @@ public class DesignTablePane extends BasicPane implements UpdateListener {
 		initUI();
 		// set the panel layouts
 		setLayout(new BorderLayout());
-		getLayout();
 		GridBagLayout gridbag = new GridBagLayout();
 		GridBagConstraints gbc = new GridBagConstraints();
 		JPanel contentPanel = new JPanel(gridbag);

@@ -58,7 +58,6 @@ public class InfoDlg extends JFrame {
 			}
 		});
 		setResizable(false);
-		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		getContentPane().setLayout(new BorderLayout());
 
 		GridBagLayout gridbag = new GridBagLayout();

@@ -58,7 +58,6 @@ public class MuteGraphPane extends BasicPane implements ChartDataModel {
 		initUI();
 
 		setLayout(new BorderLayout());
-		getLayout();
 
 		JPanel contentPanel = new JPanel(new BorderLayout());
 		contentPanel.setBorder(BorderFactory.createEmptyBorder(3, 3, 3, 3));

@@ -25,7 +25,6 @@ public class PlotPane extends BasicPane{
         //initialise UI
         initUI(text);
         setLayout(new BorderLayout());
-        getLayout();
         GridBagLayout gridbag = new GridBagLayout();
         GridBagConstraints gbc = new GridBagConstraints();
         // content panel holding all components in a grid bag layout

@@ -104,8 +104,6 @@ public class StartPane extends BasicPane {
 
 		setLayout(new BorderLayout());
 
-		getLayout();
-
 		GridBagLayout gridbag = new GridBagLayout();
 		GridBagConstraints gbc = new GridBagConstraints();
 

@@ -116,7 +116,6 @@ public class TablePane extends BasicPane {
     initUI();
 
     setLayout(new BorderLayout());
-    getLayout();
 
     GridBagLayout gridbag = new GridBagLayout();
     GridBagConstraints gbc = new GridBagConstraints();

@@ -204,7 +204,6 @@ public class TargetPane extends BasicPane
 
 		// initialize content pane
 		this.setLayout(new BorderLayout());
-		this.getLayout();
 
 		GridBagLayout gridbag = new GridBagLayout();
 		GridBagConstraints gbc = new GridBagConstraints();

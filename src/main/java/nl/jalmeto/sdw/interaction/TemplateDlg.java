@@ -2,8 +2,6 @@ package nl.jalmeto.sdw.interaction;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -56,12 +54,6 @@ public class TemplateDlg extends JDialog {
     this.setResizable(true);
 
     getContentPane().setLayout(new BorderLayout());
-    GridBagLayout gridbag;
-     GridBagConstraints gbc;
-
-    gridbag = new GridBagLayout();
-    gbc = new GridBagConstraints();
-
     JPanel contentPanel = new JPanel(new BorderLayout());
     contentPanel.setBorder(BorderFactory.createEmptyBorder(3, 3, 3, 3));
 
