@@ -1,7 +1,6 @@
 package nl.jalmeto.sdw.interaction;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -206,14 +205,10 @@ public class DesignTabbedPane extends BasicPane implements UpdateListener {
       tabbedTableGraphPane = new JTabbedPane();
       tabbedTableGraphPane.setTabPlacement(JTabbedPane.TOP);
 
-      Component page1 = dp1;
-      tabbedPane.addTab("Design 1", null, page1, "First design");
-      Component page2 = dp2;
-      tabbedPane.addTab("2", null, page2, "Second design");
-      Component page3 = dp3;
-      tabbedPane.addTab("3", null, page3, "Third design");
-      Component page4 = dp4;
-      tabbedPane.addTab("4", null, page4, "Fourth design");
+      tabbedPane.addTab("Design 1", null, dp1, "First design");
+      tabbedPane.addTab("2", null, dp2, "Second design");
+      tabbedPane.addTab("3", null, dp3, "Third design");
+      tabbedPane.addTab("4", null, dp4, "Fourth design");
 
       tabbedPane.setSelectedIndex(0);
       setLayout(new BorderLayout());
@@ -226,7 +221,6 @@ public class DesignTabbedPane extends BasicPane implements UpdateListener {
       table = new DesignTablePane(dp1.getDesignLevel(), dp2.getDesignLevel(),
             dp3.getDesignLevel(), dp4.getDesignLevel());
 
-      Component tableInit = table;
       graphMT = new DesignGraphPane("depth");
       graphFT = new DesignGraphPane("time");
       graphDD = new DesignGraphPaneSimple();
@@ -247,7 +241,7 @@ public class DesignTabbedPane extends BasicPane implements UpdateListener {
       // resolution. The change listener below and doExport() switch on these indices, so all three
       // must change together.
       tabbedTableGraphPane.addTab("Table", null,
-            tableInit, "Display table");
+            table, "Display table");
       tabbedTableGraphPane.addTab("Fold vs Depth",
             null, graphMT, "Display Fold vs Depth");
       tabbedTableGraphPane.addTab("Fold vs Time", null,
@@ -703,7 +697,6 @@ public class DesignTabbedPane extends BasicPane implements UpdateListener {
       fc.addChoosableFileFilter(csvFilter);
       // Adding a filter no longer selects it once "All Files" is in the list.
       fc.setFileFilter(csvFilter);
-      String fileTypes[] = CSVEXT;
       // "designs." contains no "csv", so the default name becomes "designs." + "csv" =
       // "designs.csv".
       File f = new File(getDefaultFileName("designs.", "csv", "csv"));
@@ -712,16 +705,15 @@ public class DesignTabbedPane extends BasicPane implements UpdateListener {
       if (returnVal == JFileChooser.APPROVE_OPTION) {
          destinationFile = fc.getSelectedFile();
          boolean valid = false;
-         for (int i = 0; i < fileTypes.length; i++) {
+         for (int i = 0; i < CSVEXT.length; i++) {
             // The check is case-sensitive, so "plan.CSV" is saved as "plan.CSV.csv".
-            if (destinationFile.getName().endsWith("." + fileTypes[i])) {
+            if (destinationFile.getName().endsWith("." + CSVEXT[i])) {
                valid = true;
                break;
             }
          }
          if (!valid) {
             String fileName = destinationFile + ".csv";
-            destinationFile = null;
             destinationFile = new File(fileName);
          }
          // Create new file or overwrite existing file

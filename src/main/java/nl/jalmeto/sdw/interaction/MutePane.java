@@ -1,7 +1,6 @@
 package nl.jalmeto.sdw.interaction;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -210,10 +209,9 @@ public class MutePane extends BasicPane {
         // Tabs are addressed by index: 0 is the table, 1 is graphMT with depth data, 2 is graphMD
         // with time data. The tab listener and doExport rely on this order and must change with
         // it.
-        Component tableInit = table;
         graphMT = new MuteGraphPane();
         graphMD = new MuteGraphPane();
-        tabbedTableGraphPane.addTab("Table", null, tableInit, "Display table");
+        tabbedTableGraphPane.addTab("Table", null, table, "Display table");
         tabbedTableGraphPane.addTab("Mute vs Depth", null, graphMT,
                                     "Display Mute vs Depth");
         tabbedTableGraphPane.addTab("Mute vs Time", null, graphMD,

@@ -1,7 +1,6 @@
 package nl.jalmeto.sdw.interaction;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.FileDialog;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -252,23 +251,23 @@ public class StartPane extends BasicPane {
 		graphExportBtn = new JButton("Save Graph");
 		graphExportBtn.setEnabled(false);
 
-		Component tableInit = table = new TablePane(physics);
-		Component graphVDInit = graphVD = new BlockGraphPane();
-		Component graphVTInit = graphVT = new BlockGraphPane();
-		Component graphVRDInit = graphVRD = new GraphPane();
-		Component graphVRTInit = graphVRT = new GraphPane();
-		Component graphDTInit = graphDT = new GraphPane();
+		table = new TablePane(physics);
+		graphVD = new BlockGraphPane();
+		graphVT = new BlockGraphPane();
+		graphVRD = new GraphPane();
+		graphVRT = new GraphPane();
+		graphDT = new GraphPane();
 
-		tabbedTableGraphPane.addTab("Table", null, tableInit, "Display table");
-		tabbedTableGraphPane.addTab("Int Vel vs Depth", null, graphVDInit,
+		tabbedTableGraphPane.addTab("Table", null, table, "Display table");
+		tabbedTableGraphPane.addTab("Int Vel vs Depth", null, graphVD,
 				"Display Graph Interval Velocity vs Depth");
-		tabbedTableGraphPane.addTab("Int Vel vs Time", null, graphVTInit,
+		tabbedTableGraphPane.addTab("Int Vel vs Time", null, graphVT,
 				"Display Graph Interval Velocity vs Time");
-		tabbedTableGraphPane.addTab("RMS Vel vs Depth", null, graphVRDInit,
+		tabbedTableGraphPane.addTab("RMS Vel vs Depth", null, graphVRD,
 				"Display Graph RMS Velocity vs Depth");
-		tabbedTableGraphPane.addTab("RMS Vel vs Time", null, graphVRTInit,
+		tabbedTableGraphPane.addTab("RMS Vel vs Time", null, graphVRT,
 				"Display Graph RMS Velocity vs Time");
-		tabbedTableGraphPane.addTab("Depth vs Time", null, graphDTInit,
+		tabbedTableGraphPane.addTab("Depth vs Time", null, graphDT,
 				"Display Graph Depth vs Time");
 
 		// Table and graph tabs stay disabled until a load succeeds.
@@ -450,8 +449,7 @@ public class StartPane extends BasicPane {
 					tp.doProcess();
 				}
 			};
-			Thread t = new Thread(task);
-			SwingUtilities.invokeLater(t);
+			SwingUtilities.invokeLater(task);
 		}
 	}
 

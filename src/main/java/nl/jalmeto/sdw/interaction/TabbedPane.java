@@ -40,23 +40,19 @@ public class TabbedPane extends JPanel {
 		tabbedPane.addTab("Info", null, infoPane, "Application Info");
 
 		sp = new StartPane(this, this.systemProps);
-		Component startPane = sp;
-		tabbedPane.addTab("Input", null, startPane, "Input page");
+		tabbedPane.addTab("Input", null, sp, "Input page");
 
 		// Mute, Targets and Design are built from sp.getPhysics(), so sp must be constructed
 		// first. Design also takes the sd, md and dd objects of the Targets pane.
 		mp = new MutePane(this.systemProps, "Mute", sp.getPhysics());
-		Component mutePane = mp;
-		tabbedPane.addTab("Mute", null, mutePane, "Mute calculations");
+		tabbedPane.addTab("Mute", null, mp, "Mute calculations");
 
 		tp = new TargetPane(systemProperties, sp.getPhysics());
-		Component targetPane = tp;
-		tabbedPane.addTab("Targets", null, targetPane, "Target calculations");
+		tabbedPane.addTab("Targets", null, tp, "Target calculations");
 
 		dp = new DesignTabbedPane(systemProperties, sp.getPhysics(), tp
 				.getSd(), tp.getMd(), tp.getDd());
-		Component designPane = dp;
-		tabbedPane.addTab("Design", null, designPane, "Design");
+		tabbedPane.addTab("Design", null, dp, "Design");
 
 		tabbedPane.setSelectedIndex(0);
 		// Mute, Targets and Design stay disabled until doProcess runs after a load.
