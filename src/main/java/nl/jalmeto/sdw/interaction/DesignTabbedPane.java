@@ -524,7 +524,7 @@ public class DesignTabbedPane extends BasicPane implements UpdateListener {
       // Uses sd's item count for all three levels, so md and dd must have at least as many level
       // values.
       for (int i = 0; i < sd.getItems().size(); i++) {
-         dw.write((String) sd.getItems().get(i) + delimiter + sd.getLevel().get(i)
+         dw.write(sd.getItems().get(i) + delimiter + sd.getLevel().get(i)
                + delimiter + md.getLevel().get(i) + delimiter
                + dd.getLevel().get(i));
       }
@@ -558,7 +558,7 @@ public class DesignTabbedPane extends BasicPane implements UpdateListener {
             + dp4.getDesignLevel().getCrosslineFold());
       // Row names come from design 1. The other designs must have at least as many values.
       for (int i = 0; i < dp1.getDesignLevel().getItems().size(); i++) {
-         dw.write((String) dp1.getDesignLevel().getItems().get(i) + delimiter
+         dw.write(dp1.getDesignLevel().getItems().get(i) + delimiter
                + dp1.getDesignLevel().getValues().get(i) + delimiter
                + dp2.getDesignLevel().getValues().get(i) + delimiter
                + dp3.getDesignLevel().getValues().get(i) + delimiter

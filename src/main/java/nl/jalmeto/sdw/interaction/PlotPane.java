@@ -1,6 +1,5 @@
 package nl.jalmeto.sdw.interaction;
 
-import com.klg.jclass.chart.ChartDataModel;
 import com.klg.jclass.chart.JCChart;
 import com.klg.jclass.chart.data.JCFileDataSource;
 
@@ -80,7 +79,7 @@ public class PlotPane extends BasicPane{
         // Header, footer and legend are set up only when the file loaded. Otherwise the chart is
         // left without a data source.
         if (source != null) {
-            chart.getDataView(0).setDataSource((ChartDataModel) source);
+            chart.getDataView(0).setDataSource(source);
             chart.getHeader().setVisible(true);
             ((JLabel) chart.getHeader()).setText("Graph title");
             chart.getFooter().setVisible(true);

@@ -208,7 +208,7 @@ public class DesignLevel {
     // Recommended offset lies between xMute/√2 and xMute. Example: fold 50 gives mI = 7; 7 * 200 =
     // 1400; mute 3000 gives 2121; result 2121.
     float mI = (float) Math.rint(Math.sqrt(maxLevel.getFold()));
-    float xMuteDeep = (float) maxLevel.getOffsetMute();
+    float xMuteDeep = maxLevel.getOffsetMute();
     float offsetTempl = mI * getRecSourceLine();
     float offsetTemp2 = (float) (xMuteDeep / Math.sqrt(2));
     float maxOffsetTemp = Math.max(offsetTempl, offsetTemp2);
@@ -218,7 +218,7 @@ public class DesignLevel {
 
   public float getRecMaxCrosslineOffset() {
     float mI = (float) Math.rint(Math.sqrt(maxLevel.getFold()));
-    float xMuteDeep = (float) maxLevel.getOffsetMute();
+    float xMuteDeep = maxLevel.getOffsetMute();
     float offsetTempl = mI * getRecReceiverLine();
     float offsetTemp2 = (float) (xMuteDeep / Math.sqrt(2));
     float maxOffsetTemp = Math.max(offsetTempl, offsetTemp2);

@@ -134,7 +134,7 @@ public class Physics {
 	public float getStretchAngle() {
 		// This is the inverse cosine of 1/stretch. A stretch of 1.1547 (2/sqrt(3)) gives
 		// acos(0.866) = 30 degrees; a stretch below 1 gives NaN.
-		return (float) Math.toDegrees(Math.acos((double)(1.0f/getStretch())));
+		return (float) Math.toDegrees(Math.acos(1.0f/getStretch()));
 	}
 
 	

@@ -104,20 +104,20 @@ public class TargetLevel {
         level = new FloatContainer();
         resolution = new FloatContainer();
         // itemnamen, in de volgorde van fillColumn
-        targetItems.add(new String("Two-way travel time"));
-        targetItems.add(new String("Vertical resolution"));
-        targetItems.add(new String("Maximum frequency"));
-        targetItems.add(new String("Station sp. alias-free targets"));
-        targetItems.add(new String("Station sp. alias-free desired signal"));
-        targetItems.add(new String("Station sp. adequate sampling int"));
-        targetItems.add(new String("Station sp. alias-free noise"));
-        targetItems.add(new String("Predicted LMOS"));
-        targetItems.add(new String("Maximum line int."));
-        targetItems.add(new String("Mute offset"));
-        targetItems.add(new String("Max. offset for AVO"));
-        targetItems.add(new String("Migration distance"));
-        targetItems.add(new String("Radius ZOI"));
-        targetItems.add(new String("Migration apron"));
+        targetItems.add("Two-way travel time");
+        targetItems.add("Vertical resolution");
+        targetItems.add("Maximum frequency");
+        targetItems.add("Station sp. alias-free targets");
+        targetItems.add("Station sp. alias-free desired signal");
+        targetItems.add("Station sp. adequate sampling int");
+        targetItems.add("Station sp. alias-free noise");
+        targetItems.add("Predicted LMOS");
+        targetItems.add("Maximum line int.");
+        targetItems.add("Mute offset");
+        targetItems.add("Max. offset for AVO");
+        targetItems.add("Migration distance");
+        targetItems.add("Radius ZOI");
+        targetItems.add("Migration apron");
     }
 
     public void setDefaults(float depth, float fold, float angle, float freq, float vertRes, float maxAVO, float maxDip, float vgroundRoll, float minAppVel, float maxFreqNoise) {
