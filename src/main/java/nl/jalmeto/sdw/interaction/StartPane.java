@@ -91,7 +91,7 @@ public class StartPane extends BasicPane {
 		this.tp = tp;
 		this.systemProps = systemProperties;
 		init();
-		filetype = "vel_rms_time";
+		filetype = Constants.VEL_RMS_TIME;
 	}
 
 	private void init() {
@@ -306,17 +306,17 @@ public class StartPane extends BasicPane {
 		// how the file is read.
 		velRmsTimeChk.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
-				filetype = "vel_rms_time";
+				filetype = Constants.VEL_RMS_TIME;
 			}
 		});
 		velIntTimeChk.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
-				filetype = "vel_int_thickness";
+				filetype = Constants.VEL_INT_TIME;
 			}
 		});
 		velIntDepthChk.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
-				filetype = "vel_int_depth";
+				filetype = Constants.VEL_INT_DEPTH;
 			}
 		});
 		// Writes the shared properties object, so other panes reading "unitsFtOrM" see the change.

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.StreamTokenizer;
 import java.util.Properties;
 
+import nl.jalmeto.sdw.util.Constants;
 import nl.jalmeto.sdw.util.ProgressListener;
 
 /**
@@ -215,17 +216,17 @@ public class Physics {
 	
 		/*
 		 * The mode decides which two columns are loaded and which values are derived */ 
-		if (mode.equals("vel_rms_time")) 			{
+		if (mode.equals(Constants.VEL_RMS_TIME)) 			{
 			// Each mode loads two columns and derives the rest. An unknown mode loads nothing, but
 			// interpolate still runs on whatever is already held.
 			loadFile(filename, time, speed);
 			calculateVEL_RMS_TIME(monitor);
 			
-		} else if (mode.equals("vel_int_thickness") ) 			{
+		} else if (mode.equals(Constants.VEL_INT_TIME) ) 			{
 			loadFile(filename, time, velocity_interval);		
 			calculateVEL_INT_TIME(monitor);
 			
-		} else if (mode.equals("vel_int_depth") ) 		 {
+		} else if (mode.equals(Constants.VEL_INT_DEPTH) ) 		 {
 			loadFile(filename, depth, velocity_interval);		
 			calculateVEL_INT_DEPTH(monitor);
 			
@@ -733,7 +734,7 @@ public class Physics {
 		
 		Physics physics = new Physics(p);
 		
-		physics.initialRead("time_rmsvel.txt","vel_rms_time",null);
+		physics.initialRead("time_rmsvel.txt",Constants.VEL_RMS_TIME,null);
 		
 		Double[] depth = physics.depth.toArray();
 		Double[] vin = physics.velocity_interval.toArray();
