@@ -598,8 +598,8 @@ public class DesignPane extends BasicPane implements ActionListener {
             public void actionPerformed(ActionEvent e) {
                 try {
                     Float num = new Float(maxCrossLineOffsetFld.getText());
-                    float MaxCrosslineOffset = num.floatValue();
-                    dl.setMaxCrosslineOffset(MaxCrosslineOffset);
+                    float maxCrosslineOffset = num.floatValue();
+                    dl.setMaxCrosslineOffset(maxCrosslineOffset);
                     refresh(false);
                 } catch (Exception ex) {
                     JOptionPane.showMessageDialog(null, " Insert a Correct Number. ", "Input Value ", JOptionPane.OK_OPTION);
@@ -676,8 +676,8 @@ public class DesignPane extends BasicPane implements ActionListener {
      */
     public void update(boolean resetSpacing, boolean update) {
         // Recalculates the fold before filling the columns, because fillColumn reads the results
-        // of getFold.
-        dl.getFold(resetSpacing, update);
+        // of calculateFold.
+        dl.calculateFold(resetSpacing, update);
         dl.fillColumn();
     }
 

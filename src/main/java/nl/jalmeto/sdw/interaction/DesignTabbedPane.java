@@ -77,7 +77,7 @@ public class DesignTabbedPane extends BasicPane implements UpdateListener {
 
    private DesignTablePane table;
 
-   private DesignGraphPane graphMT;
+   private DesignGraphPane graphFD;
 
    private DesignGraphPane graphFT;
 
@@ -221,7 +221,7 @@ public class DesignTabbedPane extends BasicPane implements UpdateListener {
       table = new DesignTablePane(dp1.getDesignLevel(), dp2.getDesignLevel(),
             dp3.getDesignLevel(), dp4.getDesignLevel());
 
-      graphMT = new DesignGraphPane("depth");
+      graphFD = new DesignGraphPane("depth");
       graphFT = new DesignGraphPane("time");
       graphDD = new DesignGraphPaneSimple();
       graphRD = new BlockDesignGraphPaneSimple();
@@ -243,7 +243,7 @@ public class DesignTabbedPane extends BasicPane implements UpdateListener {
       tabbedTableGraphPane.addTab("Table", null,
             table, "Display table");
       tabbedTableGraphPane.addTab("Fold vs Depth",
-            null, graphMT, "Display Fold vs Depth");
+            null, graphFD, "Display Fold vs Depth");
       tabbedTableGraphPane.addTab("Fold vs Time", null,
             graphFT, "Display Fold vs Time");
       tabbedTableGraphPane.addTab("Mute offset vs Depth", null, graphDD,
@@ -331,17 +331,17 @@ public class DesignTabbedPane extends BasicPane implements UpdateListener {
                break;
             case 1:
                graphExportBtn.setEnabled(true);
-               graphMT.setMimimumHorizontalLevel(sd.getDepth());
-               graphMT.setMiddleHorizontalLevel(md.getDepth());
-               graphMT.setMaximumHorizontalLevel(dd.getDepth());
-               graphMT.setMinimalVerticalLevel(sd.getFold());
-               graphMT.setMiddleVerticalLevel(md.getFold());
-               graphMT.setMaximumVerticalLevel(dd.getFold());
+               graphFD.setMimimumHorizontalLevel(sd.getDepth());
+               graphFD.setMiddleHorizontalLevel(md.getDepth());
+               graphFD.setMaximumHorizontalLevel(dd.getDepth());
+               graphFD.setMinimalVerticalLevel(sd.getFold());
+               graphFD.setMiddleVerticalLevel(md.getFold());
+               graphFD.setMaximumVerticalLevel(dd.getFold());
 
                // Series labels are set only here, when the tab is selected; updateGraph() leaves
                // them as they are.
-               graphMT.setSerieLabels(labels2);
-               graphMT.setData(physics.getDepthInterpolatedData(),
+               graphFD.setSerieLabels(foldLabels);
+               graphFD.setData(physics.getDepthInterpolatedData(),
                      getFoldData(), "Depth"
                            + " (" + getUnitsInFtOrM() + ")",
                            "Average fold");
@@ -358,7 +358,7 @@ public class DesignTabbedPane extends BasicPane implements UpdateListener {
                graphFT.setMiddleHorizontalLevel(md.getTwoWayTime());
                graphFT.setMaximumHorizontalLevel(dd.getTwoWayTime());
 
-               graphFT.setSerieLabels(labels2);
+               graphFT.setSerieLabels(foldLabels);
                graphFT.setData(physics.getTimeInterpolatedData(),
                      getFoldData(),
                      "Time" + " (ms)", "Average fold");
@@ -394,7 +394,7 @@ public class DesignTabbedPane extends BasicPane implements UpdateListener {
    }
 
    /**
-    * The list order matches the first four entries of labels2: index 0 is design 1, up to index 3
+    * The list order matches the first four entries of foldLabels: index 0 is design 1, up to index 3
     * for design 4.
     */
    private List<FloatContainer> getFoldData() {
@@ -577,7 +577,7 @@ public class DesignTabbedPane extends BasicPane implements UpdateListener {
 
       switch (idx) {
       case 1:
-         si.createImageFromChart(f, graphMT.getChart(), systemProps);
+         si.createImageFromChart(f, graphFD.getChart(), systemProps);
          break;
       case 2:
          si.createImageFromChart(f, graphFT.getChart(), systemProps);
@@ -648,13 +648,13 @@ public class DesignTabbedPane extends BasicPane implements UpdateListener {
 
       // Refreshes all four graphs, including hidden ones, so each shows current data when its tab
       // is opened.
-      graphMT.setMimimumHorizontalLevel(sd.getDepth());
-      graphMT.setMiddleHorizontalLevel(md.getDepth());
-      graphMT.setMaximumHorizontalLevel(dd.getDepth());
-      graphMT.setMinimalVerticalLevel(sd.getFold());
-      graphMT.setMiddleVerticalLevel(md.getFold());
-      graphMT.setMaximumVerticalLevel(dd.getFold());
-      graphMT.setData(physics.getDepthInterpolatedData(), getFoldData(),
+      graphFD.setMimimumHorizontalLevel(sd.getDepth());
+      graphFD.setMiddleHorizontalLevel(md.getDepth());
+      graphFD.setMaximumHorizontalLevel(dd.getDepth());
+      graphFD.setMinimalVerticalLevel(sd.getFold());
+      graphFD.setMiddleVerticalLevel(md.getFold());
+      graphFD.setMaximumVerticalLevel(dd.getFold());
+      graphFD.setData(physics.getDepthInterpolatedData(), getFoldData(),
             "Depth" + " (" + getUnitsInFtOrM()
                   + ")", "Average fold");
 
@@ -776,7 +776,7 @@ public class DesignTabbedPane extends BasicPane implements UpdateListener {
     * Four design series followed by the three required-fold level lines, in the order the graph
     * receives them.
     */
-   private static final String [] labels2 = {" Design 1", " Design 2", " Design 3", " Design 4","Min.Fold","Mid. Fold","Max. Fold"};
+   private static final String [] foldLabels = {" Design 1", " Design 2", " Design 3", " Design 4","Min.Fold","Mid. Fold","Max. Fold"};
    
 	/**
 	 * reset frozen design

@@ -186,12 +186,12 @@ public class MuteGraphPane extends BasicPane implements ChartDataModel {
 	}
 
 	/**
-	 * i is the symbol shape and j the index into COLORS, so j must be 0 to 2.
+	 * color is the index into COLORS, so it must be 0 to 2.
 	 */
-	private void setSymbol(ChartDataView cdv, int i, int j) {
+	private void setSymbol(ChartDataView cdv, int symbol, int color) {
 		for (int s = 0; s < cdv.getSeries().size(); s++) {
-			cdv.getSeries(s).getStyle().getSymbolStyle().setShape(i);
-			cdv.getSeries(s).getStyle().setLineColor(COLORS[j]);
+			cdv.getSeries(s).getStyle().getSymbolStyle().setShape(symbol);
+			cdv.getSeries(s).getStyle().setLineColor(COLORS[color]);
 		}
 	}
 

@@ -47,8 +47,8 @@ public class MutePane extends BasicPane {
     private JCheckBox useComplexMuteFld;
     private Physics physics;
     private MuteTablePane table;
-    private MuteGraphPane graphMD;
     private MuteGraphPane graphMT;
+    private MuteGraphPane graphMD;
     private Properties systemProps;
     private float stretchLimit;
     private float stretchAngle;
@@ -206,15 +206,15 @@ public class MutePane extends BasicPane {
 
         //make buttons
         helpBtn = new JButton("?");
-        // Tabs are addressed by index: 0 is the table, 1 is graphMT with depth data, 2 is graphMD
+        // Tabs are addressed by index: 0 is the table, 1 is graphMD with depth data, 2 is graphMT
         // with time data. The tab listener and doExport rely on this order and must change with
         // it.
-        graphMT = new MuteGraphPane();
         graphMD = new MuteGraphPane();
+        graphMT = new MuteGraphPane();
         tabbedTableGraphPane.addTab("Table", null, table, "Display table");
-        tabbedTableGraphPane.addTab("Mute vs Depth", null, graphMT,
+        tabbedTableGraphPane.addTab("Mute vs Depth", null, graphMD,
                                     "Display Mute vs Depth");
-        tabbedTableGraphPane.addTab("Mute vs Time", null, graphMD,
+        tabbedTableGraphPane.addTab("Mute vs Time", null, graphMT,
                                     "Display Graph Mute vs Time");
         // Selecting before the change listener is attached fires no event, so the export button
         // stays disabled while the table tab is shown.
@@ -275,11 +275,11 @@ public class MutePane extends BasicPane {
         avoAngleFld.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 try {
-                    Float avoAnglecl = new Float(avoAngleFld.getText());
+                    Float avoAngleLcl = new Float(avoAngleFld.getText());
                     // Both ends are excluded here, while the stretch angle accepts 60.
-                    if (avoAnglecl <= 0 || avoAnglecl >= 60)
+                    if (avoAngleLcl <= 0 || avoAngleLcl >= 60)
                         throw new Exception();
-                    avoAngle = avoAnglecl.floatValue();
+                    avoAngle = avoAngleLcl.floatValue();
                     setAvo(avoAngle);
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -309,7 +309,7 @@ public class MutePane extends BasicPane {
                 }
                 if (idx == 1) {
                     graphExportBtn.setEnabled(true);
-                    graphMT.setData(physics.getSimpleMuteInterpolatedData(),
+                    graphMD.setData(physics.getSimpleMuteInterpolatedData(),
                                     physics.getComplexMuteInterpolatedData(),
                                     physics.getAvoOffsetInterpolatedData(),
                                     physics.getDepthInterpolatedData(),
@@ -317,7 +317,7 @@ public class MutePane extends BasicPane {
                             		"Depth (" + getUnitsInFtOrM() + ")");
                 } else if (idx == 2) {
                     graphExportBtn.setEnabled(true);
-                    graphMD.setData(physics.getSimpleMuteInterpolatedData(),
+                    graphMT.setData(physics.getSimpleMuteInterpolatedData(),
                                     physics.getComplexMuteInterpolatedData(),
                                     physics.getAvoOffsetInterpolatedData(),
                                     physics.getTimeInterpolatedData(),
@@ -342,9 +342,9 @@ public class MutePane extends BasicPane {
         JFrame f = (JFrame) SwingUtilities.windowForComponent(this);
         SaveImage si = new SaveImage();
         if (idx == 1)
-            si.createImageFromChart(f, graphMT.getChart(), systemProps);
-        else if (idx == 2)
             si.createImageFromChart(f, graphMD.getChart(), systemProps);
+        else if (idx == 2)
+            si.createImageFromChart(f, graphMT.getChart(), systemProps);
     }
 
     private void setStretch(float limit) {
@@ -360,13 +360,13 @@ public class MutePane extends BasicPane {
     }
 
     private void updateGraph() {
-        graphMT.setData(physics.getSimpleMuteInterpolatedData(),
+        graphMD.setData(physics.getSimpleMuteInterpolatedData(),
                         physics.getComplexMuteInterpolatedData(),
                         physics.getAvoOffsetInterpolatedData(),
                         physics.getDepthInterpolatedData(),
                         "Mute offset (" + getUnitsInFtOrM() + ")",
                         "Depth (" + getUnitsInFtOrM() + ")");
-        graphMD.setData(physics.getSimpleMuteInterpolatedData(),
+        graphMT.setData(physics.getSimpleMuteInterpolatedData(),
                         physics.getComplexMuteInterpolatedData(),
                         physics.getAvoOffsetInterpolatedData(),
                         physics.getTimeInterpolatedData(),

@@ -10,7 +10,7 @@ import java.util.List;
 public class DesignLevel {
 
   private List<String> designItems; // ArrayList with designs
-  private TargetLevel level; // Shallow Target level
+  private TargetLevel minLevel; // Shallow Target level
   private TargetLevel midLevel; // Intermediate Target level
   private TargetLevel maxLevel; // Deep Target level
   private Physics physics; // All physics
@@ -38,11 +38,11 @@ public class DesignLevel {
   private float endFoldAverage; // The fold at the last interpolated depth
 
   /**
-   * The interpolated depth container is fetched once here; getFold's mute samples are read from
+   * The interpolated depth container is fetched once here; calculateFold's mute samples are read from
    * physics on every call.
    */
-  public DesignLevel(TargetLevel level, TargetLevel midLevel, TargetLevel maxLevel, Physics physics, int design) {
-    this.level = level;
+  public DesignLevel(TargetLevel minLevel, TargetLevel midLevel, TargetLevel maxLevel, Physics physics, int design) {
+    this.minLevel = minLevel;
     this.midLevel = midLevel;
     this.maxLevel = maxLevel;
     this.physics = physics;
@@ -200,7 +200,7 @@ public class DesignLevel {
   }
 
   public float getRecSourceLine() {
-    float result = min(level.getLineInterval(), midLevel.getLineInterval(), maxLevel.getLineInterval());
+    float result = min(minLevel.getLineInterval(), midLevel.getLineInterval(), maxLevel.getLineInterval());
     return result;
   }
 
@@ -209,9 +209,9 @@ public class DesignLevel {
     // 1400; mute 3000 gives 2121; result 2121.
     float mI = (float) Math.rint(Math.sqrt(maxLevel.getFold()));
     float xMuteDeep = maxLevel.getOffsetMute();
-    float offsetTempl = mI * getRecSourceLine();
+    float offsetTemp1 = mI * getRecSourceLine();
     float offsetTemp2 = (float) (xMuteDeep / Math.sqrt(2));
-    float maxOffsetTemp = Math.max(offsetTempl, offsetTemp2);
+    float maxOffsetTemp = Math.max(offsetTemp1, offsetTemp2);
     float result = Math.min(xMuteDeep, maxOffsetTemp);
     return result;
   }
@@ -219,9 +219,9 @@ public class DesignLevel {
   public float getRecMaxCrosslineOffset() {
     float mI = (float) Math.rint(Math.sqrt(maxLevel.getFold()));
     float xMuteDeep = maxLevel.getOffsetMute();
-    float offsetTempl = mI * getRecReceiverLine();
+    float offsetTemp1 = mI * getRecReceiverLine();
     float offsetTemp2 = (float) (xMuteDeep / Math.sqrt(2));
-    float maxOffsetTemp = Math.max(offsetTempl, offsetTemp2);
+    float maxOffsetTemp = Math.max(offsetTemp1, offsetTemp2);
     float result = Math.min(xMuteDeep, maxOffsetTemp);
     return result;
   }
@@ -329,7 +329,7 @@ public class DesignLevel {
   }
 
   public float getRecStationSpacing() {
-    float result = min(level.getStationSpacing(), midLevel.getStationSpacing(), maxLevel.getStationSpacing());
+    float result = min(minLevel.getStationSpacing(), midLevel.getStationSpacing(), maxLevel.getStationSpacing());
     return result;
   }
 
@@ -337,7 +337,7 @@ public class DesignLevel {
    * Same value as getRecSourceLine: the smallest line interval over the three levels.
    */
   public float getRecReceiverLine() {
-    float result = min(level.getLineInterval(), midLevel.getLineInterval(), maxLevel.getLineInterval());
+    float result = min(minLevel.getLineInterval(), midLevel.getLineInterval(), maxLevel.getLineInterval());
     return result;
   }
 
@@ -395,9 +395,9 @@ public class DesignLevel {
   }
 
   /**
-   * With firstUpdate, all derived intervals and offsets are dropped so the next getFold rederives
+   * With firstUpdate, all derived intervals and offsets are dropped so the next calculateFold rederives
    * them; the station spacing is dropped too only when it changed. The curve containers are always
-   * cleared because getFold appends by index.
+   * cleared because calculateFold appends by index.
    */
   public void empty(boolean firstUpdate, boolean stationChanged) {
     if (firstUpdate) {
@@ -419,7 +419,7 @@ public class DesignLevel {
     return designItems;
   }
 
-  public void getFold(boolean firstUpdate, boolean stationChanged) {
+  public void calculateFold(boolean firstUpdate, boolean stationChanged) {
     empty(firstUpdate, stationChanged);
     // Order matters: each of these calls caches the field that the next one reads directly.
     float sl = getSourceLine();
@@ -456,13 +456,13 @@ public class DesignLevel {
     }
     // Uses the last sample, so the mute data must hold at least one value.
     endFoldAverage = foldAverage.get(foldAverage.getSize() - 1);
-    minAverageFold = (float) getFoldForLevel(level.getOffsetMute());
+    minAverageFold = (float) getFoldForLevel(minLevel.getOffsetMute());
     midAverageFold = (float) getFoldForLevel(midLevel.getOffsetMute());
     maxAverageFold = (float) getFoldForLevel(maxLevel.getOffsetMute());
   }
 
   /**
-   * Same area model as getFold, evaluated at a single mute offset.
+   * Same area model as calculateFold, evaluated at a single mute offset.
    */
   private double getFoldForLevel(float offsetMute) {
     double a = Math.min(getMaxInlineOffset(), getMaxCrosslineOffset());
@@ -594,7 +594,7 @@ public class DesignLevel {
 
   /**
    * Value order must match the designItems indices in init(). Items 12–14 come from the last
-   * getFold, so that must run first.
+   * calculateFold, so that must run first.
    */
   public void fillColumn() {
     designValues.clear();

@@ -237,7 +237,7 @@ public class Physics {
 			
 	}
 	
-	private void getSpeed(){
+	private void calculateSpeed(){
 
 		float sum = 0.0f, result=0.0f;
 		
@@ -257,7 +257,7 @@ public class Physics {
 		}		
 	}
 
-	private void getSpeedInterpolated(){
+	private void calculateSpeedInterpolated(){
 		
 		float sum = 0.0f, result=0.0f;
 		
@@ -284,9 +284,9 @@ public class Physics {
 	private void calculateVEL_RMS_TIME(ProgressListener monitor){
 		
 		// Order matters here: depth needs interval velocity, and thickness needs depth.
-		getVelocityInterval();			
-		getDepth();
-		getThickness();
+		calculateVelocityInterval();			
+		calculateDepth();
+		calculateThickness();
  	}
 	
 	/** 
@@ -295,9 +295,9 @@ public class Physics {
 	 * @param a <code>ProgressListener</code> */
 	private void calculateVEL_INT_TIME(ProgressListener monitor){
 		
-		getSpeed();						
-		getDepth();
-		getThickness();
+		calculateSpeed();						
+		calculateDepth();
+		calculateThickness();
 	}
 	
 	/** Fired when depth and velocity interval are loaded from the file 
@@ -305,10 +305,10 @@ public class Physics {
 	 * @param a <code>ProgressListener</code> */
 	private void calculateVEL_INT_DEPTH(ProgressListener monitor){
 		
-		// getSpeed reads time, so time must be built first.
-		getTime();
-		getSpeed();
-		getThickness();
+		// calculateSpeed reads time, so time must be built first.
+		calculateTime();
+		calculateSpeed();
+		calculateThickness();
 	}
 	
 	/** 
@@ -320,14 +320,14 @@ public class Physics {
 		// This keeps the same order as the raw case, because speed and thickness read the
 		// interpolated time.
 		calculateTimeInterpolated();
-		getSpeedInterpolated();
-		getThicknessInterpolated();
+		calculateSpeedInterpolated();
+		calculateThicknessInterpolated();
 	}
 	
 	/* 
 	 * 
 	 * Thickness calculated from depth differences */
-	 private void getThickness(){
+	 private void calculateThickness(){
 		
 		float d, d1 , result = 0.0f;
 		
@@ -349,7 +349,7 @@ public class Physics {
 	/* 
 	 * 
 	 * Thickness calculated from depth interpolated differences */
-	 private void getThicknessInterpolated(){
+	 private void calculateThicknessInterpolated(){
 		
 		float d, d1 ,result = 0.0f;
 		
@@ -368,7 +368,7 @@ public class Physics {
 	/* 
 	 * 
 	 * Time calculated from depth cumulative differences */
-	private void getTime(){
+	private void calculateTime(){
 		
 		float result=0.0f;
 		
@@ -376,7 +376,7 @@ public class Physics {
 		
 		for (int i = 1; i < depth.getSize(); i++) {
 
-			// This inverts getDepth: 1000 of depth at a velocity of 2000 adds 1000 to the time.
+			// This inverts calculateDepth: 1000 of depth at a velocity of 2000 adds 1000 to the time.
 			result = time.get(i-1) + ( (depth.get(i) -
 						depth.get(i-1))*2000 / velocity_interval.get(i));
 			
@@ -403,7 +403,7 @@ public class Physics {
 	/* 
 	 * 
 	 * Depth calculated from time and velocity gradient values */
-	private void getDepth(){
+	private void calculateDepth(){
 		
 		float t1, t2, v, d1, result=0.0f;
 		
@@ -427,7 +427,7 @@ public class Physics {
 	 * 
 	 * Now want theoretical velocity values by differencing the speed
 	 * values from the points below */
-	private void getVelocityInterval(){
+	private void calculateVelocityInterval(){
 
 		float t, t1, s, s1, result=0.0f;
 		

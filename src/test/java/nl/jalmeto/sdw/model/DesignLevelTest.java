@@ -11,7 +11,7 @@ class DesignLevelTest {
 		TargetLevel md = TargetLevelTest.level(physics, 1500, 50);
 		TargetLevel dd = TargetLevelTest.level(physics, 2000, 60);
 		DesignLevel level = new DesignLevel(sd, md, dd, physics, design);
-		level.getFold(true, true);
+		level.calculateFold(true, true);
 		level.fillColumn();
 		return level;
 	}
@@ -74,12 +74,12 @@ class DesignLevelTest {
 		level.setStationSpacing(25);
 		level.setNR(10);
 		level.setInlineFold(5);
-		level.getFold(false, false);
+		level.calculateFold(false, false);
 		assertEquals(25f, level.getStationSpacing());
 		assertEquals(250f, level.getSourceLine());
 		assertEquals(1250f, level.getMaxInlineOffset());
 		// A new station spacing derives everything again.
-		level.getFold(true, true);
+		level.calculateFold(true, true);
 		assertEquals((float) Math.floor(level.getRecStationSpacing()), level.getStationSpacing());
 	}
 }
